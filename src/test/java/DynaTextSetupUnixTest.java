@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.arm.warehouse.support.JavaExtensionException;
 import com.arm.warehouse.support.JavaExtensionSupport;
 
-import java.awt.Window;
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,10 +19,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 class DynaTextSetupUnixTest
@@ -58,25 +61,17 @@ class DynaTextSetupUnixTest
     }
 
     @Test
+    @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void guiModeRunsTheScriptWithTheTypePickedInTheDialog() throws Exception
     {
-        Thread clicker = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof DynaTextSetupUnix && w.isShowing()) {
-                        DynaTextSetupUnix dialog = (DynaTextSetupUnix)w;
-                        SwingUtilities.invokeLater(() -> {
-                            dialog.choice.setSelectedIndex(4);
-                            ((JButton)dialog.getContentPane().getComponent(1)).doClick();
-                        });
-                        return;
-                    }
-                }
-                Thread.onSpinWait();
+        AWTEventListener clicker = e -> {
+            if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof DynaTextSetupUnix) {
+                DynaTextSetupUnix dialog = (DynaTextSetupUnix)e.getSource();
+                dialog.choice.setSelectedIndex(4);
+                ((JButton)dialog.getContentPane().getComponent(1)).doClick();
             }
-        });
-        clicker.setDaemon(true);
-        clicker.start();
+        };
+        Toolkit.getDefaultToolkit().addAWTEventListener(clicker, AWTEvent.WINDOW_EVENT_MASK);
         assertEquals(cnvr + "/unix n n mono", install(true, "", 0, cnvr.toString()));
     }
 
