@@ -79,7 +79,7 @@ public class DynaTextSetupUnix extends JDialog implements ActionListener
   public static boolean install(String[] arg) throws Exception
   {
     boolean success = true;
-    log = jeSupport.getGenericLogWriter(new String("DynaTextSetupUnix"));
+    log = jeSupport.getGenericLogWriter("DynaTextSetupUnix");
     if (arg.length != 1)
       throw new Exception("DynaTextSetupUnix takes exactly one argument");
 
@@ -116,8 +116,7 @@ public class DynaTextSetupUnix extends JDialog implements ActionListener
       u.isHpux,
       u.displayType
     };
-    boolean processSuccess = LaunchProcess.launch(jeSupport, armdtinsarg);
-    if (!processSuccess) {
+    if (!LaunchProcess.launch(jeSupport, armdtinsarg)) {
       success = false;
       throw new JavaExtensionException("Dynatext Unix Installation failed");
     }
