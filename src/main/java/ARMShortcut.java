@@ -27,7 +27,7 @@ public class ARMShortcut
                 String prefix = (isWindows()) ? "" : getPlatformFamily()+" ";
                 String name = prefix + "Uninstallation Wizard";
                 File installer_cnvr = new File(armroot, arg[1]);
-                String target = new File(installer_cnvr, fs+ ARMShortcut.executableName()).getAbsolutePath();
+                String target = new File(installer_cnvr, fs+ executableName()).getAbsolutePath();
                 String icon = (isWindows()) ? new File(installer_cnvr,"setup.ico").getAbsolutePath() : "";
                 String where = (isWindows()) ? "ALL_PROGRAMS" : "USER_PROGRAMS";
             	Shortcut shortcut = new Shortcut(name, target, "-uninstall", icon, where+fs+"ARM", "FORCECREATE", "");
@@ -43,7 +43,7 @@ public class ARMShortcut
     {   File armroot = new File(arg[0]);
         if (!has15OrLater(armroot)) {
             try {
-                String prefix = (ARMShortcut.isWindows()) ? "" : ARMShortcut.getPlatformFamily()+" ";
+                String prefix = (isWindows()) ? "" : getPlatformFamily()+" ";
                 String name = prefix + "Uninstallation Wizard";
                 String where = (isWindows()) ? "ALL_PROGRAMS" : "USER_PROGRAMS";
                 Shortcut shortcut = new Shortcut(name, "", "", "", where+fs+"ARM", "DELETE", "");
